@@ -1,0 +1,235 @@
+package com.raldania.pipcamera;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import app.ads.AdHelper;
+import app.photo.common.data.ImageData;
+
+import b.b.k.l;
+
+import c.b.a.j;
+import c.b.a.o.n.k;
+import c.b.a.s.j.g;
+import c.c.b.b.w.u;
+
+/**
+ * Shares the image given by the "img" extra and ImageData.selected through specific apps or a
+ * general chooser.
+ */
+public class SharePhotoActivity extends l {
+
+    /*Layout for the each social media share*/
+    public LinearLayout facebookLayout;
+    public LinearLayout instaLayout;
+    public LinearLayout moreLayout;
+    public LinearLayout twitterLayout;
+    public LinearLayout whatsappLayout;
+
+    public String imagePath;
+    public ImageView previewImage;
+    public ImageView backButton, homeButton;
+
+    public void shareImage(Context context, String imageUri) {
+        // imageUri may be null if insertImage failed; Uri.parse then throws before the intent is
+        // built.
+        Uri uri = Uri.parse(imageUri);
+        Intent intent = new Intent();
+        intent.setAction("android.intent.action.SEND");
+        intent.putExtra("android.intent.extra.STREAM", uri);
+        // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed because context may be the application
+        // context.
+        intent.setFlags(268435456);
+        intent.setType("image/*");
+        intent.putExtra("android.intent.extra.TEXT", new StringBuilder().append("").append(u.a(new StringBuilder().append("").append(getApplicationContext().getString(R.string.app_name)).toString())).toString());
+        intent.putExtra("android.intent.extra.SUBJECT", new StringBuilder().append("").append(context.getString(R.string.app_name)).toString());
+        intent.addFlags(268435456);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+            Toast.makeText(context, "Not any app to handle this function", 0).show();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // This screen is not finished here; HomeActivity is started on top of it.
+        if (AdHelper.showInterstitial(this, true)) {
+            AdHelper.interstitialAd.a(new c.c.b.a.a.b_2() {
+                @Override
+                public void a() {
+                    AdHelper.showInterstitial(SharePhotoActivity.this, false);
+                    SharePhotoActivity.this.setResult(Activity.RESULT_OK);
+                    Intent intent = new Intent(SharePhotoActivity.this, HomeActivity.class);
+                    SharePhotoActivity.this.startActivity(intent);
+                }
+            });
+        } else {
+            setResult(Activity.RESULT_OK);
+            startActivity(new Intent(this, HomeActivity.class));
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_share);
+        initViews();
+        AdHelper.loadBannerAd(this, (LinearLayout) findViewById(R.id.llAdBanner));
+    }
+
+
+    public void initViews() {
+
+        // The same path is used both to load the preview and as the WhatsApp stream URI.
+        imagePath = getIntent().getStringExtra("img");
+
+        Log.e("path", new StringBuilder().append("").append(imagePath).toString());
+
+        previewImage = (ImageView) findViewById(R.id.ivImg);
+
+        // The display metrics are filled in but not used by the code shown.
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+
+        j<Bitmap> requestBuilder = c.b.a.b_2.a(this).b();
+        requestBuilder.a(imagePath);
+        // k.b selects the loader's disk cache strategy and true skips the memory cache, so a
+        // re-saved file at the same path is reloaded.
+        requestBuilder.a(k.b).a(true).a(new g() {
+            @Override
+            public void a(Object obj, c.b.a.s.k.b_2 transition) {
+                Bitmap bitmap = (Bitmap) obj;
+                previewImage.setImageBitmap(bitmap);
+            }
+        });
+
+        instaLayout = (LinearLayout) findViewById(R.id.lout_insta);
+        twitterLayout = (LinearLayout) findViewById(R.id.lout_twitter);
+        facebookLayout = (LinearLayout) findViewById(R.id.lout_facebook);
+        whatsappLayout = (LinearLayout) findViewById(R.id.lout_whatsapp);
+        moreLayout = (LinearLayout) findViewById(R.id.lout_more);
+        backButton = (ImageView) findViewById(R.id.image_back);
+        homeButton = (ImageView) findViewById(R.id.image_home);
+
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        });
+        homeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
+
+        instaLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Instagram, Twitter and Facebook share a copy of ImageData.selected inserted into
+                // MediaStore, not imagePath, so each tap adds a new gallery entry titled "title".
+                Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), ImageData.selected, "title", null));
+                Intent intent = new Intent();
+                intent.setAction("android.intent.action.SEND");
+                // setPackage targets one app; when it is not installed, startActivity throws
+                // ActivityNotFoundException and a toast is shown.
+                intent.setPackage("com.instagram.android");
+                intent.putExtra("android.intent.extra.STREAM", uri);
+                intent.putExtra("android.intent.extra.TEXT", new StringBuilder().append("").append(u.a(new StringBuilder().append("").append(getApplicationContext().getString(R.string.app_name)).toString())).toString());
+                intent.putExtra("android.intent.extra.SUBJECT", new StringBuilder().append("").append(getApplicationContext().getString(R.string.app_name)).toString());
+                intent.setType("image/*");
+                intent.addFlags(268435456);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Not any app to handle this function", 0).show();
+                }
+            }
+        });
+        twitterLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), ImageData.selected, "title", null));
+                Intent intent = new Intent();
+                intent.setAction("android.intent.action.SEND");
+                intent.setPackage("com.twitter.android");
+                intent.putExtra("android.intent.extra.STREAM", uri);
+                intent.putExtra("android.intent.extra.TEXT", new StringBuilder().append("").append(u.a(new StringBuilder().append("").append(getApplicationContext().getString(R.string.app_name)).toString())).toString());
+                intent.putExtra("android.intent.extra.SUBJECT", new StringBuilder().append("").append(getApplicationContext().getString(R.string.app_name)).toString());
+                intent.setType("image/*");
+                intent.addFlags(268435456);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Not any app to handle this function", 0).show();
+                }
+            }
+        });
+        facebookLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), ImageData.selected, "title", null));
+                Intent intent = new Intent();
+                intent.setAction("android.intent.action.SEND");
+                intent.setPackage("com.facebook.katana");
+                intent.putExtra("android.intent.extra.STREAM", uri);
+                intent.putExtra("android.intent.extra.TEXT", new StringBuilder().append("").append(u.a(new StringBuilder().append("").append(getApplicationContext().getString(R.string.app_name)).toString())).toString());
+                intent.putExtra("android.intent.extra.SUBJECT", new StringBuilder().append("").append(getApplicationContext().getString(R.string.app_name)).toString());
+                intent.setType("image/*");
+                intent.addFlags(268435456);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Not any app to handle this function", 0).show();
+                }
+            }
+        });
+        whatsappLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // WhatsApp gets the raw path parsed as a URI rather than a MediaStore entry,
+                // unlike the other targets.
+                Uri uri = Uri.parse(imagePath);
+                Intent intent = new Intent();
+                intent.setAction("android.intent.action.SEND");
+                intent.setPackage("com.whatsapp");
+                intent.putExtra("android.intent.extra.STREAM", uri);
+                intent.putExtra("android.intent.extra.TEXT", new StringBuilder().append("").append(u.a(new StringBuilder().append("").append(getApplicationContext().getString(R.string.app_name)).toString())).toString());
+                intent.putExtra("android.intent.extra.SUBJECT", new StringBuilder().append("").append(getApplicationContext().getString(R.string.app_name)).toString());
+                intent.setType("image/*");
+                intent.addFlags(268435456);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Not any app to handle this function", 0).show();
+                }
+            }
+        });
+        moreLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The general share path also inserts a new MediaStore copy on each tap.
+                shareImage(getApplicationContext(), MediaStore.Images.Media.insertImage(getContentResolver(), ImageData.selected, "title", null));
+            }
+        });
+    }
+}
