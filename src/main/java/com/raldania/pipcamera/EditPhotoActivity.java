@@ -32,12 +32,18 @@ import android.widget.RelativeLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.k.l;
-import b.l.a.r;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import b.s.w;
 
-import c.b.a.j;
-import c.b.a.o.n.k;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.pip.app.AlbumFragment;
 import com.pip.app.PhotoLayoutListener;
 import com.pip.app.ShareAdListener;
 import com.pip.app.TargetLayoutListener;
@@ -46,7 +52,7 @@ import com.pip.app.model.Album;
 import com.pip.app.session.SessionConfig;
 import com.pip.app.sticker.StickerView;
 import com.pip.app.util.Constants;
-import com.pip.app.util.ImageHolder;
+import app.photo.common.data.ImageData;
 
 import com.google.android.material.tabs.TabLayout;
 import com.wang.avi.AVLoadingIndicatorView;
@@ -57,7 +63,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-public class EditPhotoActivity extends l {
+public class EditPhotoActivity extends AppCompatActivity {
 
     public static Bitmap blurSource;
     public ImageView frameImage;
@@ -129,7 +135,7 @@ public class EditPhotoActivity extends l {
             // When an interstitial is shown, its listener takes over; otherwise the share screen
             // opens with request code 1.
             if (AdHelper.showInterstitial(EditPhotoActivity.this,true)) {
-                AdHelper.interstitialAd.a(new ShareAdListener(this));
+                AdHelper.interstitialAd.a(new ShareAdListener(EditPhotoActivity.this));
             } else {
                 saveLoader.a();
                 Intent intent = new Intent(EditPhotoActivity.this, SharePhotoActivity.class);
@@ -351,14 +357,14 @@ public class EditPhotoActivity extends l {
             imageView.setImageBitmap(flipHorizontal(bitmap));
             imageView.getViewTreeObserver().addOnGlobalLayoutListener(new PhotoLayoutListener(this, imageView));
         } else {
-            j<Bitmap> e = c.b.a.b_2.a(this).b();
-            e.a(imagePath);
-            e.a(new c.b.a.s.j.g() {
+            RequestBuilder<Bitmap> e = Glide.with(this).asBitmap();
+            e.load(imagePath);
+            e.into(new SimpleTarget() {
                 @Override
-                public void a(Object obj, c.b.a.s.k.b_2 transition) {
+                public void onResourceReady(Object obj, Transition transition) {
                     Bitmap _bmp = (Bitmap) obj;
                     photoView.setImageBitmap(_bmp);
-                    photoView.getViewTreeObserver().addOnGlobalLayoutListener(new TargetLayoutListener(this));
+                    photoView.getViewTreeObserver().addOnGlobalLayoutListener(new TargetLayoutListener(EditPhotoActivity.this));
                 }
             });
         }
@@ -366,7 +372,7 @@ public class EditPhotoActivity extends l {
         viewPager = findViewById(R.id.viewpager);
         // Keeps every album page alive, one per album, so switching tabs does not rebuild them.
         viewPager.setOffscreenPageLimit(albums.size());
-        pagerAdapter = new AlbumPagerAdapter(g());
+        pagerAdapter = new AlbumPagerAdapter(getSupportFragmentManager());
 
         if (viewPager != null) {
             viewPager.setAdapter(pagerAdapter);
@@ -376,18 +382,17 @@ public class EditPhotoActivity extends l {
         if (tabs != null) {
             tabs.setupWithViewPager(viewPager);
             for (int i = 0; i < tabs.getTabCount(); i++) {
-                TabLayout.g tab = tabs.b(i);
+                TabLayout.Tab tab = tabs.getTabAt(i);
                 if (tab != null) {
                     // Each tab gets its custom view with the album icon; the adapter needs the
                     // album at this index to hold at least one image.
-                    tab.e = pagerAdapter.getTabView(i);
-                    tab.a();
+                    tab.setCustomView(pagerAdapter.getTabView(i));
                 }
             }
 
             // Assumes at least one tab, that is at least one album from disk or assets.
-            TabLayout.g tab = tabs.b(0);
-            tab.e.setSelected(true);
+            TabLayout.Tab tab = tabs.getTabAt(0);
+            tab.getCustomView().setSelected(true);
         }
 
         contentRoot.setOnClickListener(new View.OnClickListener() {
@@ -408,21 +413,21 @@ public class EditPhotoActivity extends l {
         // setupContent reaches this point.
         stickerViews = new ArrayList<>();
 
-        tabs.a(new TabLayout.d(){
+        tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener(){
 
             @Override
-            public void a(TabLayout.g tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @SuppressLint("WrongConstant")
             @Override
-            public void b(TabLayout.g tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 viewPager.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void c(TabLayout.g tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
                 // Reselecting the current tab brings back the pager if a tap on the content hid
                 // it.
@@ -472,12 +477,12 @@ public class EditPhotoActivity extends l {
         loadAssetAlbums();
 
         // Notifies the old adapter before it is replaced by a new one below.
-        pagerAdapter.e();
+        pagerAdapter.notifyDataSetChanged();
 
         viewPager = findViewById(R.id.viewpager);
         viewPager.setOffscreenPageLimit(albums.size());
 
-        pagerAdapter = new AlbumPagerAdapter(g());
+        pagerAdapter = new AlbumPagerAdapter(getSupportFragmentManager());
 
         if (viewPager != null) {
             viewPager.setAdapter(pagerAdapter);
@@ -488,15 +493,14 @@ public class EditPhotoActivity extends l {
         if (tabs != null) {
             tabs.setupWithViewPager(viewPager);
             for (int i = 0; i < tabs.getTabCount(); i++) {
-                TabLayout.g tab = tabs.b(i);
+                TabLayout.Tab tab = tabs.getTabAt(i);
                 if (tab != null) {
-                    tab.e = pagerAdapter.getTabView(i);
-                    tab.a();
+                    tab.setCustomView(pagerAdapter.getTabView(i));
                 }
             }
 
-            TabLayout.g tab = tabs.b(0);
-            tab.e.setSelected(true);
+            TabLayout.Tab tab = tabs.getTabAt(0);
+            tab.getCustomView().setSelected(true);
         }
 
     }
@@ -702,7 +706,7 @@ public class EditPhotoActivity extends l {
         rl_frame.draw(new Canvas(bitmap));
 
 
-        ImageHolder.bitmap = bitmap;
+        ImageData.selected = bitmap;
 
         // Without extras the name is time based; with a source path the file keeps that path's
         // name, replacing any file of that name in savePath.
@@ -740,7 +744,7 @@ public class EditPhotoActivity extends l {
         return file;
     }
 
-    public class AlbumPagerAdapter extends r {
+    public class AlbumPagerAdapter extends FragmentStatePagerAdapter {
 
 
         public View getTabView(final int position) {
@@ -748,22 +752,27 @@ public class EditPhotoActivity extends l {
             Log.e("position",""+position);
             View view = LayoutInflater.from(getApplicationContext()).inflate(R.layout.custom_tab, null);
 
-            ((j) ((j) c.b.a.b_2.b(getApplicationContext())
-                    .a(albums.get(position).images.get(albums.get(position).images.size()-1)).a())
-                    .a(k.a)).a((ImageView) view.findViewById(R.id.ivIcon));
+            ((RequestBuilder) ((RequestBuilder) Glide.with(getApplicationContext())
+                    .load(albums.get(position).images.get(albums.get(position).images.size()-1)).centerCrop())
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)).into((ImageView) view.findViewById(R.id.ivIcon));
 
             return view;
         }
 
 
-        public AlbumPagerAdapter(b.l.a.j fm) {
+        public AlbumPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
 
         @Override
-        public int a() {
+        public int getCount() {
             return albums.size();
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            return AlbumFragment.newInstance(albums.get(position).images);
         }
     }
 }

@@ -31,10 +31,13 @@ import app.photo.common.data.FrameData;
 import app.photo.common.touch.ImageTouchListener;
 import app.photo.common.touch.TouchCallback;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 import b.s.w;
 
-import c.b.a.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import c.c.b.a.a.t.c_2;
 import c.c.b.a.e.a.de2;
 
@@ -44,7 +47,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Calendar;
 
-public class PIPCameraActivity extends l {
+public class PIPCameraActivity extends AppCompatActivity {
 
     public Bitmap sourceBitmap, originalBitmap, frameBitmap, maskBitmap, resultBitmap, savedBitmap;
     public int blurRadius = 25;
@@ -346,11 +349,11 @@ public class PIPCameraActivity extends l {
 
         // The image at path is loaded as a bitmap asynchronously; the frame list and first frame
         // are set up only once it arrives, because applyFrame needs originalBitmap.
-        j<Bitmap> requestBuilder = c.b.a.b_2.a(this).b();
-        requestBuilder.a(path);
-        requestBuilder.a(new c.b.a.s.j.g() {
+        RequestBuilder<Bitmap> requestBuilder = Glide.with(this).asBitmap();
+        requestBuilder.load(path);
+        requestBuilder.into(new SimpleTarget() {
             @Override
-            public void a(Object obj, c.b.a.s.k.b_2 transition) {
+            public void onResourceReady(Object obj, Transition transition) {
                 Bitmap bitmap = (Bitmap) obj;
                 PIPCameraActivity.this.recyclerView.setLayoutManager(PIPCameraActivity.this.layoutManager);
                 PIPCameraActivity.this.recyclerView.setAdapter(new FrameAdapter(PIPCameraActivity.this  , FrameData.frameThumbs));
@@ -380,7 +383,7 @@ public class PIPCameraActivity extends l {
             PIPCameraActivity.this.saveLoader.a();
 
             if (AdHelper.showInterstitial(PIPCameraActivity.this, true)) {
-                AdHelper.interstitialAd.a(new SaveTaskAdListener(this));
+                AdHelper.interstitialAd.a(new SaveTaskAdListener(PIPCameraActivity.this));
             } else {
                 Intent intent = new Intent(PIPCameraActivity.this, EditPhotoActivity.class);
                 // The path is savePath concatenated directly with fileName, so savePath must end

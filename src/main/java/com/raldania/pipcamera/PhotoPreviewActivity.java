@@ -16,12 +16,12 @@ import app.photo.common.adapter.PreviewPagerAdapter;
 import app.ads.AdHelper;
 import app.photo.common.data.ImageData;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Pages through ImageData.images starting at the "position" extra, default 0.
  */
-public class PhotoPreviewActivity extends l {
+public class PhotoPreviewActivity extends AppCompatActivity {
     public ImageView giftButton;
     public ImageView backButton;
 
@@ -78,15 +78,15 @@ public class PhotoPreviewActivity extends l {
         viewPager.setCurrentItem(current_position);
 
         // Only the page-selected callback is used, keeping current_position in step with swipes.
-        viewPager.setOnPageChangeListener(new ViewPager.j() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int state) {}
+            public void onPageScrollStateChanged(int state) {}
 
             @Override
-            public void a(int position, float offset, int offsetPixels) {}
+            public void onPageScrolled(int position, float offset, int offsetPixels) {}
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 current_position = position;
             }
         });

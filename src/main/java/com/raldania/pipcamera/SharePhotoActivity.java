@@ -18,18 +18,20 @@ import android.widget.Toast;
 import app.ads.AdHelper;
 import app.photo.common.data.ImageData;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.b.a.j;
-import c.b.a.o.n.k;
-import c.b.a.s.j.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import c.c.b.b.w.u;
 
 /**
  * Shares the image given by the "img" extra and ImageData.selected through specific apps or a
  * general chooser.
  */
-public class SharePhotoActivity extends l {
+public class SharePhotoActivity extends AppCompatActivity {
 
     /*Layout for the each social media share*/
     public LinearLayout facebookLayout;
@@ -105,13 +107,13 @@ public class SharePhotoActivity extends l {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
-        j<Bitmap> requestBuilder = c.b.a.b_2.a(this).b();
-        requestBuilder.a(imagePath);
+        RequestBuilder<Bitmap> requestBuilder = Glide.with(this).asBitmap();
+        requestBuilder.load(imagePath);
         // k.b selects the loader's disk cache strategy and true skips the memory cache, so a
         // re-saved file at the same path is reloaded.
-        requestBuilder.a(k.b).a(true).a(new g() {
+        requestBuilder.diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(new SimpleTarget() {
             @Override
-            public void a(Object obj, c.b.a.s.k.b_2 transition) {
+            public void onResourceReady(Object obj, Transition transition) {
                 Bitmap bitmap = (Bitmap) obj;
                 previewImage.setImageBitmap(bitmap);
             }

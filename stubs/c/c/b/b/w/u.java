@@ -1,0 +1,9 @@
+package c.c.b.b.w;
+
+/** Stand-in for an obfuscated share-text helper: the text sent with a shared picture. */
+public class u {
+
+    public static String a(String appName) {
+        return "Made with " + appName;
+    }
+}
