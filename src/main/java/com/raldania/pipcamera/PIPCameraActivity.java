@@ -215,7 +215,7 @@ public class PIPCameraActivity extends AppCompatActivity {
                     System.gc();
 
                     /*Close current activity*/
-                    setResult(Activity.RESULT_OK);
+                    setResult(Activity.RESULT_OK, new Intent().putExtra("refresh", "0"));
                     finish();
                 }
             });
@@ -227,7 +227,7 @@ public class PIPCameraActivity extends AppCompatActivity {
             System.gc();
 
             /*Close current activity*/
-            setResult(Activity.RESULT_OK);
+            setResult(Activity.RESULT_OK, new Intent().putExtra("refresh", "0"));
             finish();
         }
     }
