@@ -3,6 +3,7 @@ package com.raldania.pipcamera;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
@@ -49,6 +50,12 @@ public abstract class AppTest {
             }
         }
         fail("condition not met");
+    }
+
+    /** Loads an interstitial, as the screens before this one do. */
+    static void loadInterstitial(Context context) {
+        AdHelper.showInterstitial(context, false);
+        idleUntil(() -> AdHelper.interstitialAd.a.b());
     }
 
     /** A picture with a red left half and a blue right half. */

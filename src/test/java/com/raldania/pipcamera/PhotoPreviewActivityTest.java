@@ -1,0 +1,70 @@
+package com.raldania.pipcamera;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import app.ads.AdHelper;
+import app.photo.common.data.FrameData;
+import app.photo.common.data.ImageData;
+
+import c.c.b.a.a.i;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+public class PhotoPreviewActivityTest extends AppTest {
+
+    private PhotoPreviewActivity preview;
+
+    @Before
+    public void openOnTwoPictures() throws Exception {
+        ImageData.images.clear();
+        ImageData.images.add(writePng(new File(FrameData.savePath, "1.png"), halves(20, 20)).getPath());
+        ImageData.images.add(writePng(new File(FrameData.savePath, "2.png"), halves(20, 20)).getPath());
+        preview = Robolectric.buildActivity(PhotoPreviewActivity.class, new Intent().putExtra("position", 1)).setup().get();
+    }
+
+    @Test
+    public void pagesFromPosition() {
+        assertEquals(1, preview.viewPager.getCurrentItem());
+        preview.viewPager.setCurrentItem(0);
+        assertEquals(0, preview.current_position);
+    }
+
+    private void giftOpensMoreApps() {
+        preview.giftButton.performClick();
+        idleUntil(() -> shadowOf(preview).peekNextStartedActivity() != null);
+        assertEquals(MoreAppActivity.class.getName(), shadowOf(preview).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void giftButtonOpensMoreAppsAfterTheAd() {
+        loadInterstitial(preview);
+        giftOpensMoreApps();
+    }
+
+    @Test
+    public void giftButtonWithNoAdOpensMoreAppsAtOnce() {
+        AdHelper.interstitialAd = new i(preview);
+        giftOpensMoreApps();
+    }
+
+    @Test
+    public void giftMenuShowsTheAdOrTheToast() {
+        loadInterstitial(preview);
+        shadowOf(preview).clickMenuItem(R.id.iv_gift);
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        ShadowToast.reset();
+        AdHelper.interstitialAd = new i(preview);
+        shadowOf(preview).clickMenuItem(R.id.iv_gift);
+        assertEquals("Please Check Your Internet Connection...", ShadowToast.getTextOfLatestToast());
+    }
+}
