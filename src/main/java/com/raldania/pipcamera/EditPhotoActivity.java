@@ -697,7 +697,7 @@ public class EditPhotoActivity extends AppCompatActivity {
     }
 
     /**
-     * Saves the background layer as PNG and keeps the same bitmap in ImageHolder for other
+     * Saves the background layer as PNG and keeps the same bitmap in ImageData.selected for other
      * screens.
      */
     public File saveCollage() {

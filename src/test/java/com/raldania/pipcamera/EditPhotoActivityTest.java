@@ -109,6 +109,8 @@ public class EditPhotoActivityTest extends AppTest {
         page.getChildAt(0).performClick();
         idleUntil(() -> editor.activeSticker != first);
         assertEquals(2, editor.stickerViews.size());
+        assertTrue(hasBorder(editor.activeSticker));
+        assertTrue(!hasBorder(first));
 
         // A drag on the sticker moves it; a tap off it reaches the picture, which hides the pager.
         float left = editor.activeSticker.getStickerBounds().left;
@@ -129,6 +131,14 @@ public class EditPhotoActivityTest extends AppTest {
         editor.onBackPressed();
         assertTrue(editor.isFinishing());
         assertEquals("0", shadowOf(editor).getResultIntent().getStringExtra("refresh"));
+    }
+
+    /** Whether the sticker draws its edit border: white over the left edge of its picture. */
+    private static boolean hasBorder(StickerView sticker) {
+        Bitmap drawn = Bitmap.createBitmap(sticker.getWidth(), sticker.getHeight(), Bitmap.Config.ARGB_8888);
+        sticker.draw(new android.graphics.Canvas(drawn));
+        android.graphics.RectF bounds = sticker.getStickerBounds();
+        return drawn.getPixel((int) bounds.left, (int) bounds.centerY()) == Color.WHITE;
     }
 
     private static void touch(View view, int action, float x, float y) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ImageView;
 
 import app.ads.AdHelper;
 import app.photo.common.data.FrameData;
@@ -34,6 +35,7 @@ public class PhotoPreviewActivityTest extends AppTest {
     @Test
     public void pagesFromPosition() {
         assertEquals(1, preview.viewPager.getCurrentItem());
+        idleUntil(() -> ((ImageView) preview.viewPager.getChildAt(1)).getDrawable() != null);
         preview.viewPager.setCurrentItem(0);
         assertEquals(0, preview.current_position);
     }
