@@ -1,3 +1,7 @@
+// Stand-in for the device's media provider, which Robolectric (the app's host here) lacks: it keeps
+// the inserted rows and writes each row's bytes to a file of its own. The tests and the README's
+// start register it for the authority "media"; it is not in the manifest.
+
 package media;
 
 import android.content.ContentProvider;
@@ -12,11 +16,6 @@ import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for the device's media provider, which Robolectric (the app's host here) lacks: it keeps
- * the inserted rows and writes each row's bytes to a file of its own. The tests and the README's
- * start register it for the authority "media"; it is not in the manifest.
- */
 public class MediaStoreProvider extends ContentProvider {
     private final List<ContentValues> rows = new ArrayList<>();
 

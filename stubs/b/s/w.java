@@ -1,11 +1,10 @@
+// Stand-in for an obfuscated support helper: a blur of a bitmap, a not-null check and logging.
+
 package b.s;
 
 import android.graphics.Bitmap;
 import android.util.Log;
 
-/**
- * Stand-in for an obfuscated support helper: a blur of a bitmap, a not-null check and logging.
- */
 public class w {
 
     /** Returns a new bitmap blurred with a box blur of the given radius, run twice each way. */

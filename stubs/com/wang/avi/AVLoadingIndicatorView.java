@@ -1,13 +1,12 @@
+// Stand-in for the loading-indicator library's view: an indeterminate spinner that b() shows and
+// a() hides.
+
 package com.wang.avi;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ProgressBar;
 
-/**
- * Stand-in for the loading-indicator library's view: an indeterminate spinner that b() shows and
- * a() hides.
- */
 public class AVLoadingIndicatorView extends ProgressBar {
 
     public AVLoadingIndicatorView(Context context, AttributeSet attrs) {

@@ -1,6 +1,7 @@
+// Stand-in for an obfuscated string helper: a StringBuilder that starts with the given text.
+
 package c.a.a.a;
 
-/** Stand-in for an obfuscated string helper: a StringBuilder that starts with the given text. */
 public class a_2 {
 
     public static StringBuilder a(String text) {

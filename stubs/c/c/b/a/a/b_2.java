@@ -1,10 +1,9 @@
+// Stand-in for the ad SDK's ad listener (the ad service is not rebuilt): a() when an ad closes,
+// a(int) when a load fails, d() when one loads, e() when one opens; b(), c() and k() are its other
+// events.
+
 package c.c.b.a.a;
 
-/**
- * Stand-in for the ad SDK's ad listener (the ad service is not rebuilt): a() when an ad closes,
- * a(int) when a load fails, d() when one loads, e() when one opens; b(), c() and k() are its other
- * events.
- */
 public abstract class b_2 {
     public void a() {
     }

@@ -1,3 +1,6 @@
+// Stand-in for the ad SDK's native ad loader, offline: a load is answered on the main looper with a
+// test ad that has a headline and no other assets, then the ad listener's d().
+
 package c.c.b.a.a;
 
 import android.content.Context;
@@ -7,10 +10,6 @@ import android.os.Looper;
 import c.c.b.a.e.a.cc2;
 import c.c.b.a.e.a.p3;
 
-/**
- * Stand-in for the ad SDK's native ad loader, offline: a load is answered on the main looper with
- * a test ad that has a headline and no other assets, then the ad listener's d().
- */
 public class c_2 {
     private final cc2 loader;
 

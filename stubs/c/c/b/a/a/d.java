@@ -1,9 +1,10 @@
+// Stand-in for the ad SDK's ad request, built by a_2; a holds its settings.
+
 package c.c.b.a.a;
 
 import java.util.HashSet;
 import java.util.Set;
 
-/** Stand-in for the ad SDK's ad request, built by a_2; a holds its settings. */
 public class d {
     public final Params a;
 

@@ -1,6 +1,7 @@
+// Stand-in for the ad SDK's ad sizes, in dp; m is the standard banner.
+
 package c.c.b.a.a;
 
-/** Stand-in for the ad SDK's ad sizes, in dp; m is the standard banner. */
 public class e {
     public static final e m = new e(320, 50);
 

@@ -1,3 +1,6 @@
+// Stand-in for the ad SDK's banner view, offline: a load is answered on the main looper after the
+// call returns, filling the view with a blank test ad and telling the listener d().
+
 package c.c.b.a.a;
 
 import android.content.Context;
@@ -7,10 +10,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
-/**
- * Stand-in for the ad SDK's banner view, offline: a load is answered on the main looper after the
- * call returns, filling the view with a blank test ad and telling the listener d().
- */
 public class f extends FrameLayout {
     private e adSize = e.m;
     private b_2 adListener;

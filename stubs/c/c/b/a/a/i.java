@@ -1,14 +1,13 @@
+// Stand-in for the ad SDK's interstitial, offline: a load is answered on the main looper and tells
+// the listener d(); showing a loaded ad opens and closes it at once (e(), then a()) and leaves none
+// loaded.
+
 package c.c.b.a.a;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-/**
- * Stand-in for the ad SDK's interstitial, offline: a load is answered on the main looper and
- * tells the listener d(); showing a loaded ad opens and closes it at once (e(), then a()) and
- * leaves none loaded.
- */
 public class i {
     public final Ad a = new Ad();
     private b_2 adListener;

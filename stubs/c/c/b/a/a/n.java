@@ -1,6 +1,7 @@
+// Stand-in for the ad SDK's video controller: the test ads have no video.
+
 package c.c.b.a.a;
 
-/** Stand-in for the ad SDK's video controller: the test ads have no video. */
 public class n {
 
     public boolean a() {

@@ -1,6 +1,7 @@
+// Stand-in for an obfuscated share-text helper: the text sent with a shared picture.
+
 package c.c.b.b.w;
 
-/** Stand-in for an obfuscated share-text helper: the text sent with a shared picture. */
 public class u {
 
     public static String a(String appName) {

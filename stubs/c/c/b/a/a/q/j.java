@@ -1,11 +1,10 @@
+// Stand-in for the ad SDK's native ad: a() advertiser, b() body, c() call to action, d() headline,
+// e() price, f() star rating, g() store, h() video controller; null where the ad has none.
+
 package c.c.b.a.a.q;
 
 import c.c.b.a.a.n;
 
-/**
- * Stand-in for the ad SDK's native ad: a() advertiser, b() body, c() call to action, d() headline,
- * e() price, f() star rating, g() store, h() video controller; null where the ad has none.
- */
 public abstract class j {
     public abstract String a();
 

@@ -1,3 +1,6 @@
+// Stand-in for the ad SDK's native ad loader builder: it keeps the listeners, and K0() hands itself
+// to the loader (c.c.b.a.a.c_2) as the built loader.
+
 package c.c.b.a.e.a;
 
 import android.os.RemoteException;
@@ -5,10 +8,6 @@ import android.os.RemoteException;
 import c.c.b.a.a.b_2;
 import c.c.b.a.a.q.j;
 
-/**
- * Stand-in for the ad SDK's native ad loader builder: it keeps the listeners, and K0() hands
- * itself to the loader (c.c.b.a.a.c_2) as the built loader.
- */
 public class cc2 {
     public j.a_2 nativeAdListener;
     public b_2 adListener;

@@ -1,8 +1,9 @@
+// Stand-in for the ad SDK's wrapper of native ad options.
+
 package c.c.b.a.e.a;
 
 import c.c.b.a.a.q.c_2;
 
-/** Stand-in for the ad SDK's wrapper of native ad options. */
 public class d1 {
     public final c_2 a;
 

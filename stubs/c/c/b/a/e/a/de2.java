@@ -1,3 +1,5 @@
+// Stand-in for the ad SDK's initializer: there are no adapters to start, so it is ready at once.
+
 package c.c.b.a.e.a;
 
 import android.content.Context;
@@ -6,7 +8,6 @@ import c.c.b.a.a.t.c_2;
 
 import java.util.Collections;
 
-/** Stand-in for the ad SDK's initializer: there are no adapters to start, so it is ready at once. */
 public class de2 {
     private static final de2 instance = new de2();
 

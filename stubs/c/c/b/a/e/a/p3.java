@@ -1,3 +1,5 @@
+// Stand-in for the ad SDK's native ad: the test ad has a headline and no other assets.
+
 package c.c.b.a.e.a;
 
 import android.graphics.drawable.Drawable;
@@ -5,7 +7,6 @@ import android.graphics.drawable.Drawable;
 import c.c.b.a.a.n;
 import c.c.b.a.a.q.j;
 
-/** Stand-in for the ad SDK's native ad: the test ad has a headline and no other assets. */
 public class p3 extends j {
     private final String headline;
     /** The app icon; b_4 is its drawable. */

@@ -1,8 +1,9 @@
+// Stand-in for the ad SDK's client registry: j.b makes native ad loader builders.
+
 package c.c.b.a.e.a;
 
 import android.content.Context;
 
-/** Stand-in for the ad SDK's client registry: j.b makes native ad loader builders. */
 public class vb2 {
     public static final vb2 j = new vb2();
 

@@ -1,8 +1,9 @@
+// Stand-in for the ad SDK's wrapper of a native ad listener.
+
 package c.c.b.a.e.a;
 
 import c.c.b.a.a.q.j;
 
-/** Stand-in for the ad SDK's wrapper of a native ad listener. */
 public class w3 {
     public final j.a_2 a;
 

@@ -1,8 +1,9 @@
+// Stand-in for the ad SDK's wrapper of an ad listener.
+
 package c.c.b.a.e.a;
 
 import c.c.b.a.a.b_2;
 
-/** Stand-in for the ad SDK's wrapper of an ad listener. */
 public class wa2 {
     public final b_2 a;
 

@@ -1,10 +1,11 @@
+// Stand-in for the ad SDK's media view of a native ad; the test ads have no media.
+
 package com.google.android.gms.ads.formats;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-/** Stand-in for the ad SDK's media view of a native ad; the test ads have no media. */
 public class MediaView extends FrameLayout {
 
     public MediaView(Context context, AttributeSet attrs) {

@@ -1,3 +1,5 @@
+// Stand-in for the ad SDK's native ad view: it keeps the views of the ad's assets and the ad.
+
 package com.google.android.gms.ads.formats;
 
 import android.content.Context;
@@ -7,7 +9,6 @@ import android.widget.FrameLayout;
 
 import c.c.b.a.a.q.j;
 
-/** Stand-in for the ad SDK's native ad view: it keeps the views of the ad's assets and the ad. */
 public class UnifiedNativeAdView extends FrameLayout {
     private View headlineView, bodyView, callToActionView, iconView, priceView, starRatingView, storeView, advertiserView;
     private MediaView mediaView;
