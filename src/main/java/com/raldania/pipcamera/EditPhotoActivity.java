@@ -29,6 +29,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -118,20 +119,29 @@ public class EditPhotoActivity extends AppCompatActivity {
 
     public class ShareTask extends AsyncTask<String, Void, Bitmap> {
 
+        public File savedFile;
 
         @Override
         public void onPreExecute() {
             saveLoader.b();
+            // The views are drawn on the main thread, as views must be.
+            savedFile = saveCollage();
         }
 
         @Override
         public Bitmap doInBackground(String... args) {
-            saveCollage();
             return null;
         }
 
         @Override
         public void onPostExecute(Bitmap result) {
+            if (savedFile == null) {
+                saveLoader.a();
+                nextButton.setVisibility(View.VISIBLE);
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(EditPhotoActivity.this, "The picture could not be saved", Toast.LENGTH_LONG).show();
+                return;
+            }
             // When an interstitial is shown, its listener takes over; otherwise the share screen
             // opens with request code 1.
             if (AdHelper.showInterstitial(EditPhotoActivity.this,true)) {
@@ -152,11 +162,11 @@ public class EditPhotoActivity extends AppCompatActivity {
         @Override
         public void onPreExecute() {
             saveLoader.b();
+            captureCollage();
         }
 
         @Override
         public Bitmap doInBackground(String... args) {
-            captureCollage();
             return null;
         }
 
@@ -178,6 +188,8 @@ public class EditPhotoActivity extends AppCompatActivity {
             imagePath = getIntent().getStringExtra("path");
         } else {
             if (sessionConfig == null) {
+                // Nothing to edit, for example after the process was restored.
+                finish();
                 return;
             }
         }
@@ -521,6 +533,9 @@ public class EditPhotoActivity extends AppCompatActivity {
             } catch (IOException e) {
                 imgList = null;
             }
+            if (imgList == null) {
+                continue;
+            }
             ArrayList<String> thumbPaths = new ArrayList<>();
             Album album = new Album();
 
@@ -540,6 +555,9 @@ public class EditPhotoActivity extends AppCompatActivity {
     public final List<File> listFilesRecursively(File dir) {
         ArrayList<File> fList = new ArrayList<>();
         File[] arr = dir.listFiles();
+        if (arr == null) {
+            return fList;
+        }
 
         for (File f : arr) {
             if (f.isDirectory()) {
@@ -698,7 +716,7 @@ public class EditPhotoActivity extends AppCompatActivity {
 
     /**
      * Saves the background layer as PNG and keeps the same bitmap in ImageData.selected for other
-     * screens.
+     * screens. Returns null when the file could not be written.
      */
     public File saveCollage() {
         RelativeLayout rl_frame = (RelativeLayout) this.findViewById(R.id.rl_content_root1);
@@ -722,14 +740,13 @@ public class EditPhotoActivity extends AppCompatActivity {
             file.delete();
         }
 
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             // PNG is lossless, so the quality value of 100 has no effect on the output.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.flush();
-            out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
 
         int version = Build.VERSION.SDK_INT;

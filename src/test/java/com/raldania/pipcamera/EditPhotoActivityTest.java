@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -133,6 +134,27 @@ public class EditPhotoActivityTest extends AppTest {
         assertEquals("0", shadowOf(editor).getResultIntent().getStringExtra("refresh"));
     }
 
+    @Test
+    public void foldersWithNoPicturesGetNoAlbum() throws Exception {
+        new File(Environment.getExternalStorageDirectory(), ".UNZIPPIPCAM/PIPIMAGE/loose").mkdirs();
+        String[] folders = Constants.assetFolders;
+        Constants.assetFolders = new String[] {"dots", "none"};
+        try {
+            EditPhotoActivity editor = openOnPicture();
+            assertEquals(1, editor.tabs.getTabCount());
+            assertEquals("dots", editor.albums.get(0).name);
+        } finally {
+            Constants.assetFolders = folders;
+        }
+    }
+
+    @Test
+    public void withNothingToEditTheEditorCloses() {
+        EditPhotoActivity.sessionConfig = null;
+        // A screen that finishes in onCreate goes on to onDestroy, without onResume.
+        assertTrue(Robolectric.buildActivity(EditPhotoActivity.class).create().get().isFinishing());
+    }
+
     /** Whether the sticker draws its edit border: white over the left edge of its picture. */
     private static boolean hasBorder(StickerView sticker) {
         Bitmap drawn = Bitmap.createBitmap(sticker.getWidth(), sticker.getHeight(), Bitmap.Config.ARGB_8888);
@@ -171,6 +193,19 @@ public class EditPhotoActivityTest extends AppTest {
         AdHelper.interstitialAd = new i(editor);
         shadowOf(editor).clickMenuItem(R.id.iv_apply);
         opensTheShareScreen(editor);
+    }
+
+    @Test
+    public void aFailedSaveStaysWithAMessage() {
+        EditPhotoActivity editor = openOnPicture();
+        AdHelper.interstitialAd = new i(editor);
+        picture.delete();
+        new File(Constants.savePath).delete();
+        editor.nextButton.performClick();
+        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("The picture could not be saved", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(editor).peekNextStartedActivityForResult());
+        assertEquals(View.VISIBLE, editor.nextButton.getVisibility());
     }
 
     @Test
