@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -88,10 +89,9 @@ public class PIPCameraActivity extends AppCompatActivity {
     public Bitmap scaleBitmap(int targetWidth, int targetHeight) {
         int width = sourceBitmap.getWidth();
         int height = sourceBitmap.getHeight();
-        // Scale factor keeps the aspect ratio but divides the target by the opposite side: a
-        // 400x800 source with a 600x900 frame gives f = 900/400 = 2.25, so the result can be
-        // larger than the frame on both sides.
-        float f = width < height ? (float) targetHeight / ((float) width) : (float) targetWidth / ((float) height);
+        // Scale factor keeps the aspect ratio and is the smallest that covers the frame: a 400x800
+        // source with a 600x900 frame gives f = 600/400 = 1.5, so the result is 600x1200.
+        float f = Math.max((float) targetWidth / ((float) width), (float) targetHeight / ((float) height));
         Matrix matrix = new Matrix();
         matrix.postScale(f, f);
         // sourceBitmap is replaced by the scaled copy, so after this call it no longer refers to
@@ -278,24 +278,21 @@ public class PIPCameraActivity extends AppCompatActivity {
 
         File file2 = new File(file, this.fileName);
 
-        // The scan is requested before the file is written.
+        try (FileOutputStream fileOutputStream = new FileOutputStream(file2)) {
+            createBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+            fileOutputStream.flush();
+        } catch (Exception e) {
+            e.printStackTrace();
+            // On a write failure null is returned, so callers can tell it from success.
+            return null;
+        }
+        // The scan is requested once the file is written.
         MediaScannerConnection.scanFile(this, new String[]{file2.getPath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
             @Override
             public void onScanCompleted(String str, Uri uri) {
             }
         });
-        try {
-            FileOutputStream fileOutputStream = new FileOutputStream(file2);
-            createBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
-            fileOutputStream.flush();
-            fileOutputStream.close();
-            return file2;
-        } catch (Exception e) {
-            e.printStackTrace();
-            // On a write failure the file object is still returned, so callers cannot tell success
-            // from failure by the return value.
-            return file2;
-        }
+        return file2;
     }
 
     public void initViews() {
@@ -367,20 +364,27 @@ public class PIPCameraActivity extends AppCompatActivity {
     }
 
     /**
-     * Saving runs off the main thread; it reads the view and fileName of the enclosing activity.
+     * Saving runs on the main thread, which draws the view; the editor path is rebuilt from
+     * savePath and fileName of the enclosing activity.
      */
     public class SaveImageTask extends AsyncTask<String, Integer, Bitmap> {
 
+        public File savedFile;
+
         @Override
         public Bitmap doInBackground(String... params) {
-            // The returned file is ignored; the editor path is rebuilt from savePath and fileName.
-            PIPCameraActivity.this.saveImage();
             return null;
         }
 
         @Override
         public void onPostExecute(Bitmap bitmap) {
             PIPCameraActivity.this.saveLoader.a();
+            if (savedFile == null) {
+                nextButton.setVisibility(View.VISIBLE);
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(PIPCameraActivity.this, "The picture could not be saved", Toast.LENGTH_LONG).show();
+                return;
+            }
 
             if (AdHelper.showInterstitial(PIPCameraActivity.this, true)) {
                 AdHelper.interstitialAd.a(new SaveTaskAdListener(PIPCameraActivity.this));
@@ -398,6 +402,7 @@ public class PIPCameraActivity extends AppCompatActivity {
         @Override
         public void onPreExecute() {
             PIPCameraActivity.this.saveLoader.b();
+            savedFile = PIPCameraActivity.this.saveImage();
         }
     }
 }

@@ -65,6 +65,18 @@ public class PIPCameraActivityTest extends AppTest {
         assertTrue(Color.red(atBorder) > 40 && Color.blue(atBorder) > 40);
     }
 
+    @Test
+    public void scalingCoversAnUprightOrAWideFrame() {
+        pip.sourceBitmap = halves(400, 800);
+        Bitmap upright = pip.scaleBitmap(600, 900);
+        assertEquals(600, upright.getWidth());
+        assertEquals(1200, upright.getHeight());
+        pip.sourceBitmap = halves(800, 400);
+        Bitmap wide = pip.scaleBitmap(600, 900);
+        assertEquals(1800, wide.getWidth());
+        assertEquals(900, wide.getHeight());
+    }
+
     private void touch(int action, float... xy) {
         int pointers = xy.length / 2;
         MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[pointers];
