@@ -159,10 +159,10 @@ public class AdHelper {
 	 */
 	public static boolean showInterstitial(Context context, boolean adShowing) {
 		Log.e("adssahdsajd"," dsas --- " + context + " ffff "+ adShowing);
-		// Created lazily from the first context passed in and then reused for the life of the
-		// process.
+		// Created lazily from the application context of the first context passed in and then
+		// reused for the life of the process.
 		if(interstitialAd==null){
-			interstitialAd = new i(context);
+			interstitialAd = new i(context.getApplicationContext());
 			interstitialAd.a("YOUR_INTERSTITIAL_AD_UNIT_ID");
 		}
 		if(adShowing) {

@@ -108,12 +108,14 @@ public class PhotoPreviewActivity extends AppCompatActivity {
                     @Override
                     public void a() {
                         AdHelper.showInterstitial(PhotoPreviewActivity.this, false);
+                        startActivity(new Intent(PhotoPreviewActivity.this, MoreAppActivity.class));
                     }
                 });
             } else {
                 // This message is shown whenever no interstitial is available, whatever the actual
-                // reason.
+                // reason; the more-apps screen opens all the same, as from the gift button.
                 Toast.makeText(getApplicationContext(), "Please Check Your Internet Connection...", Toast.LENGTH_LONG).show();
+                startActivity(new Intent(this, MoreAppActivity.class));
             }
         }
         // Returns true for every item, so other menu items are reported as handled.

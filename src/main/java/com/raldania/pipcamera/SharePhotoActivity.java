@@ -45,8 +45,11 @@ public class SharePhotoActivity extends AppCompatActivity {
     public ImageView backButton, homeButton;
 
     public void shareImage(Context context, String imageUri) {
-        // imageUri may be null if insertImage failed; Uri.parse then throws before the intent is
-        // built.
+        // imageUri is null if insertImage failed; then there is nothing to share.
+        if (imageUri == null) {
+            Toast.makeText(context, "The picture could not be added to the gallery", 0).show();
+            return;
+        }
         Uri uri = Uri.parse(imageUri);
         Intent intent = new Intent();
         intent.setAction("android.intent.action.SEND");
@@ -145,7 +148,12 @@ public class SharePhotoActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // Instagram, Twitter and Facebook share a copy of ImageData.selected inserted into
                 // MediaStore, not imagePath, so each tap adds a new gallery entry titled "title".
-                Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), ImageData.selected, "title", null));
+                String inserted = MediaStore.Images.Media.insertImage(getContentResolver(), ImageData.selected, "title", null);
+                if (inserted == null) {
+                    Toast.makeText(getApplicationContext(), "The picture could not be added to the gallery", 0).show();
+                    return;
+                }
+                Uri uri = Uri.parse(inserted);
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.SEND");
                 // setPackage targets one app; when it is not installed, startActivity throws
@@ -167,7 +175,12 @@ public class SharePhotoActivity extends AppCompatActivity {
         twitterLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), ImageData.selected, "title", null));
+                String inserted = MediaStore.Images.Media.insertImage(getContentResolver(), ImageData.selected, "title", null);
+                if (inserted == null) {
+                    Toast.makeText(getApplicationContext(), "The picture could not be added to the gallery", 0).show();
+                    return;
+                }
+                Uri uri = Uri.parse(inserted);
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.SEND");
                 intent.setPackage("com.twitter.android");
@@ -187,7 +200,12 @@ public class SharePhotoActivity extends AppCompatActivity {
         facebookLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), ImageData.selected, "title", null));
+                String inserted = MediaStore.Images.Media.insertImage(getContentResolver(), ImageData.selected, "title", null);
+                if (inserted == null) {
+                    Toast.makeText(getApplicationContext(), "The picture could not be added to the gallery", 0).show();
+                    return;
+                }
+                Uri uri = Uri.parse(inserted);
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.SEND");
                 intent.setPackage("com.facebook.katana");

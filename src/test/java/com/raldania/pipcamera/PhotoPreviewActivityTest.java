@@ -15,7 +15,6 @@ import c.c.b.a.a.i;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -59,14 +58,14 @@ public class PhotoPreviewActivityTest extends AppTest {
     }
 
     @Test
-    public void giftMenuShowsTheAdOrTheToast() {
+    public void giftMenuOpensMoreAppsAfterTheAdOrWithTheToast() {
         loadInterstitial(preview);
         shadowOf(preview).clickMenuItem(R.id.iv_gift);
-        idleUntil(() -> ShadowDialog.getLatestDialog() != null);
-        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
-        ShadowToast.reset();
+        idleUntil(() -> shadowOf(preview).peekNextStartedActivity() != null);
+        assertEquals(MoreAppActivity.class.getName(), shadowOf(preview).getNextStartedActivity().getComponent().getClassName());
         AdHelper.interstitialAd = new i(preview);
         shadowOf(preview).clickMenuItem(R.id.iv_gift);
         assertEquals("Please Check Your Internet Connection...", ShadowToast.getTextOfLatestToast());
+        assertEquals(MoreAppActivity.class.getName(), shadowOf(preview).getNextStartedActivity().getComponent().getClassName());
     }
 }

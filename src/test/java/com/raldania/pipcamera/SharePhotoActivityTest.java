@@ -78,6 +78,17 @@ public class SharePhotoActivityTest extends AppTest {
     }
 
     @Test
+    public void noGalleryCopyGivesAMessage() {
+        ImageData.selected = null;
+        for (int button : new int[] {R.id.lout_insta, R.id.lout_twitter, R.id.lout_facebook, R.id.lout_more}) {
+            ShadowToast.reset();
+            share.findViewById(button).performClick();
+            assertEquals("The picture could not be added to the gallery", ShadowToast.getTextOfLatestToast());
+        }
+        assertEquals(null, shadowOf(share).getNextStartedActivity());
+    }
+
+    @Test
     public void homeAndBackOpenHomeActivity() {
         loadInterstitial(share);
         share.findViewById(R.id.image_home).performClick();
