@@ -1,9 +1,8 @@
-// Stand-in for an obfuscated support helper: a blur of a bitmap, a not-null check and logging.
+// Stand-in for an obfuscated support helper: a blur of a bitmap.
 
 package b.s;
 
 import android.graphics.Bitmap;
-import android.util.Log;
 
 public class w {
 
@@ -53,19 +52,5 @@ public class w {
         sum[1] += sign * ((color >> 16) & 0xff);
         sum[2] += sign * ((color >> 8) & 0xff);
         sum[3] += sign * (color & 0xff);
-    }
-
-    public static void a(Object object, String message) {
-        if (object == null) {
-            throw new NullPointerException(message);
-        }
-    }
-
-    public static void c(String message, Throwable error) {
-        Log.e("Ads", message, error);
-    }
-
-    public static void d(String message, Throwable error) {
-        Log.w("Ads", message, error);
     }
 }

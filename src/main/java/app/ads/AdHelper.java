@@ -16,9 +16,6 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import b.s.w;
-
-import c.a.a.a.a_2;
 import c.c.b.a.a.b_2;
 import c.c.b.a.a.f;
 import c.c.b.a.a.i;
@@ -41,6 +38,7 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.Objects;
 
 /**
  * Static helpers shared by every screen; the cached native ad, the interstitial and the adShowing
@@ -225,7 +223,7 @@ public class AdHelper {
 	public static void loadNativeAd(Activity mActivity, LinearLayout adRoot,boolean adShowing) {
 		try{
 			if(nativeAd == null || adRoot == null) {
-				w.a(mActivity, "context cannot be null");
+				Objects.requireNonNull(mActivity, "context cannot be null");
 				cc2 adLoaderBuilder = vb2.j.b.a(mActivity, "YOUR_NATIVE_AD_UNIT_ID", new s9());
 				j.a_2 nativeAdListener = nativeAd -> {
 					Log.e("onUnifiedNativeAdLoaded", " native ad loaded " + nativeAd);
@@ -251,7 +249,7 @@ public class AdHelper {
 				try {
 					adLoaderBuilder.a(new w3(nativeAdListener));
 				} catch (RemoteException e3) {
-					w.d("Failed to add google native ad listener", e3);
+					Log.w("Ads", "Failed to add google native ad listener", e3);
 				}
 				b_2 adListener = new b_2() {
 					public void a(int i) {
@@ -287,19 +285,19 @@ public class AdHelper {
 				try {
 					adLoaderBuilder.b(new wa2(adListener));
 				} catch (RemoteException e2) {
-					w.d("Failed to set AdListener.", e2);
+					Log.w("Ads", "Failed to set AdListener.", e2);
 				}
 				c_2 adOptions = new c_2.a_2().a();
 				try {
 					adLoaderBuilder.a(new d1(adOptions));
 				} catch (RemoteException e4) {
-					w.d("Failed to specify native ad options", e4);
+					Log.w("Ads", "Failed to specify native ad options", e4);
 				}
 				c.c.b.a.a.c_2 adLoader = null;
 				try {
 					adLoader = new c.c.b.a.a.c_2(mActivity, adLoaderBuilder.K0());
 				} catch (RemoteException e) {
-					w.c("Failed to build AdLoader.", e);
+					Log.e("Ads", "Failed to build AdLoader.", e);
 				}
 				c.c.b.a.a.d.a_2 requestBuilder = new c.c.b.a.a.d.a_2();
 				// Register the test device
@@ -343,7 +341,7 @@ public class AdHelper {
 				int i = 0;
 				while (i < length) {
 					NetworkInfo ni = netInfo[i];
-					System.out.println(a_2.a("get network type :::").append(ni.getTypeName()).toString());
+					System.out.println(new StringBuilder("get network type :::").append(ni.getTypeName()).toString());
 					if ((ni.getTypeName().equalsIgnoreCase("WIFI") || ni.getTypeName().equalsIgnoreCase("MOBILE")) && ni.isConnected() && ni.isAvailable()) {
 						return true;
 					}
