@@ -729,7 +729,7 @@ public class EditPhotoActivity extends AppCompatActivity {
         // Without extras the name is time based; with a source path the file keeps that path's
         // name, replacing any file of that name in savePath.
         if (getIntent().getExtras() == null) {
-            savedFileName = new StringBuilder().append("").append(System.currentTimeMillis()).append(".png").toString();
+            savedFileName = System.currentTimeMillis() + ".png";
         } else {
             savedFileName = new File(imagePath).getName();
         }

@@ -392,7 +392,7 @@ public class PIPCameraActivity extends AppCompatActivity {
                 Intent intent = new Intent(PIPCameraActivity.this, EditPhotoActivity.class);
                 // The path is savePath concatenated directly with fileName, so savePath must end
                 // with a separator.
-                intent.putExtra("path", new StringBuilder().append("").append(FrameData.savePath).append("").append(fileName).toString());
+                intent.putExtra("path", FrameData.savePath + fileName);
                 // Request code 1 matches the check in onActivityResult.
                 PIPCameraActivity.this.startActivityForResult(intent, 1);
             }

@@ -58,8 +58,8 @@ public class SharePhotoActivity extends AppCompatActivity {
         // context.
         intent.setFlags(268435456);
         intent.setType("image/*");
-        intent.putExtra("android.intent.extra.TEXT", new StringBuilder().append("").append(u.a(new StringBuilder().append("").append(getApplicationContext().getString(R.string.app_name)).toString())).toString());
-        intent.putExtra("android.intent.extra.SUBJECT", new StringBuilder().append("").append(context.getString(R.string.app_name)).toString());
+        intent.putExtra("android.intent.extra.TEXT", u.a(getApplicationContext().getString(R.string.app_name)));
+        intent.putExtra("android.intent.extra.SUBJECT", context.getString(R.string.app_name));
         intent.addFlags(268435456);
         try {
             startActivity(intent);
@@ -102,7 +102,7 @@ public class SharePhotoActivity extends AppCompatActivity {
         // The same path is used both to load the preview and as the WhatsApp stream URI.
         imagePath = getIntent().getStringExtra("img");
 
-        Log.e("path", new StringBuilder().append("").append(imagePath).toString());
+        Log.e("path", "" + imagePath);
 
         previewImage = (ImageView) findViewById(R.id.ivImg);
 
@@ -160,8 +160,8 @@ public class SharePhotoActivity extends AppCompatActivity {
                 // ActivityNotFoundException and a toast is shown.
                 intent.setPackage("com.instagram.android");
                 intent.putExtra("android.intent.extra.STREAM", uri);
-                intent.putExtra("android.intent.extra.TEXT", new StringBuilder().append("").append(u.a(new StringBuilder().append("").append(getApplicationContext().getString(R.string.app_name)).toString())).toString());
-                intent.putExtra("android.intent.extra.SUBJECT", new StringBuilder().append("").append(getApplicationContext().getString(R.string.app_name)).toString());
+                intent.putExtra("android.intent.extra.TEXT", u.a(getApplicationContext().getString(R.string.app_name)));
+                intent.putExtra("android.intent.extra.SUBJECT", getApplicationContext().getString(R.string.app_name));
                 intent.setType("image/*");
                 intent.addFlags(268435456);
                 try {
@@ -185,8 +185,8 @@ public class SharePhotoActivity extends AppCompatActivity {
                 intent.setAction("android.intent.action.SEND");
                 intent.setPackage("com.twitter.android");
                 intent.putExtra("android.intent.extra.STREAM", uri);
-                intent.putExtra("android.intent.extra.TEXT", new StringBuilder().append("").append(u.a(new StringBuilder().append("").append(getApplicationContext().getString(R.string.app_name)).toString())).toString());
-                intent.putExtra("android.intent.extra.SUBJECT", new StringBuilder().append("").append(getApplicationContext().getString(R.string.app_name)).toString());
+                intent.putExtra("android.intent.extra.TEXT", u.a(getApplicationContext().getString(R.string.app_name)));
+                intent.putExtra("android.intent.extra.SUBJECT", getApplicationContext().getString(R.string.app_name));
                 intent.setType("image/*");
                 intent.addFlags(268435456);
                 try {
@@ -210,8 +210,8 @@ public class SharePhotoActivity extends AppCompatActivity {
                 intent.setAction("android.intent.action.SEND");
                 intent.setPackage("com.facebook.katana");
                 intent.putExtra("android.intent.extra.STREAM", uri);
-                intent.putExtra("android.intent.extra.TEXT", new StringBuilder().append("").append(u.a(new StringBuilder().append("").append(getApplicationContext().getString(R.string.app_name)).toString())).toString());
-                intent.putExtra("android.intent.extra.SUBJECT", new StringBuilder().append("").append(getApplicationContext().getString(R.string.app_name)).toString());
+                intent.putExtra("android.intent.extra.TEXT", u.a(getApplicationContext().getString(R.string.app_name)));
+                intent.putExtra("android.intent.extra.SUBJECT", getApplicationContext().getString(R.string.app_name));
                 intent.setType("image/*");
                 intent.addFlags(268435456);
                 try {
@@ -232,8 +232,8 @@ public class SharePhotoActivity extends AppCompatActivity {
                 intent.setAction("android.intent.action.SEND");
                 intent.setPackage("com.whatsapp");
                 intent.putExtra("android.intent.extra.STREAM", uri);
-                intent.putExtra("android.intent.extra.TEXT", new StringBuilder().append("").append(u.a(new StringBuilder().append("").append(getApplicationContext().getString(R.string.app_name)).toString())).toString());
-                intent.putExtra("android.intent.extra.SUBJECT", new StringBuilder().append("").append(getApplicationContext().getString(R.string.app_name)).toString());
+                intent.putExtra("android.intent.extra.TEXT", u.a(getApplicationContext().getString(R.string.app_name)));
+                intent.putExtra("android.intent.extra.SUBJECT", getApplicationContext().getString(R.string.app_name));
                 intent.setType("image/*");
                 intent.addFlags(268435456);
                 try {
