@@ -355,7 +355,7 @@ public class AdHelper {
 				urlc.connect();
 				// Only a 200 response counts as online; any other code, or an IO error, gives
 				// false.
-				if (urlc.getResponseCode() != 200) {
+				if (urlc.getResponseCode() != HttpURLConnection.HTTP_OK) {
 					return Boolean.valueOf(false);
 				}
 				return Boolean.valueOf(true);

@@ -106,7 +106,7 @@ public class EditPhotoActivity extends AppCompatActivity {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT);
-        params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         contentRoot.addView(stickerView, params);
 
         this.stickerViews.add(stickerView);
@@ -413,9 +413,8 @@ public class EditPhotoActivity extends AppCompatActivity {
             public void onClick(View v) {
                 if (activeSticker != null) {
                     activeSticker.setInEdit(false);
-                    // Visibility 0 is VISIBLE; the pager hides only when a sticker existed to be
-                    // taken out of edit.
-                    if (v.getVisibility() == 0) {
+                    // The pager hides only when a sticker existed to be taken out of edit.
+                    if (v.getVisibility() == View.VISIBLE) {
                         viewPager.setVisibility(View.GONE);
                     }
                 }

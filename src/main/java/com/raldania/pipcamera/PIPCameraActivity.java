@@ -189,9 +189,9 @@ public class PIPCameraActivity extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // -1 equals RESULT_OK; the editor started with request code 1 ends this screen only when
-        // it returns OK with no data.
-        if (resultCode == -1 && requestCode == 1 && intent == null) {
+        // The editor started with request code 1 ends this screen only when it returns OK with no
+        // data.
+        if (resultCode == RESULT_OK && requestCode == 1 && intent == null) {
             setResult(Activity.RESULT_OK);
             finish();
         }
@@ -306,8 +306,7 @@ public class PIPCameraActivity extends AppCompatActivity {
         frameImageView = (ImageView) findViewById(R.id.mFrameIv);
         saveLoader = (AVLoadingIndicatorView) findViewById(R.id.img_save_loader);
         recyclerView = (RecyclerView) findViewById(R.id.gridFrame);
-        // 0 is horizontal orientation, not reversed.
-        layoutManager = new LinearLayoutManager(getApplicationContext(), 0, false);
+        layoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
         AdHelper.loadBannerAd(this, (LinearLayout) findViewById(R.id.llAdBanner));

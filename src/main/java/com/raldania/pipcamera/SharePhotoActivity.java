@@ -47,25 +47,24 @@ public class SharePhotoActivity extends AppCompatActivity {
     public void shareImage(Context context, String imageUri) {
         // imageUri is null if insertImage failed; then there is nothing to share.
         if (imageUri == null) {
-            Toast.makeText(context, "The picture could not be added to the gallery", 0).show();
+            Toast.makeText(context, "The picture could not be added to the gallery", Toast.LENGTH_SHORT).show();
             return;
         }
         Uri uri = Uri.parse(imageUri);
         Intent intent = new Intent();
         intent.setAction("android.intent.action.SEND");
         intent.putExtra("android.intent.extra.STREAM", uri);
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed because context may be the application
-        // context.
-        intent.setFlags(268435456);
+        // A new task is needed because context may be the application context.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setType("image/*");
         intent.putExtra("android.intent.extra.TEXT", u.a(getApplicationContext().getString(R.string.app_name)));
         intent.putExtra("android.intent.extra.SUBJECT", context.getString(R.string.app_name));
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
-            Toast.makeText(context, "Not any app to handle this function", 0).show();
+            Toast.makeText(context, "Not any app to handle this function", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -150,7 +149,7 @@ public class SharePhotoActivity extends AppCompatActivity {
                 // MediaStore, not imagePath, so each tap adds a new gallery entry titled "title".
                 String inserted = MediaStore.Images.Media.insertImage(getContentResolver(), ImageData.selected, "title", null);
                 if (inserted == null) {
-                    Toast.makeText(getApplicationContext(), "The picture could not be added to the gallery", 0).show();
+                    Toast.makeText(getApplicationContext(), "The picture could not be added to the gallery", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 Uri uri = Uri.parse(inserted);
@@ -163,12 +162,12 @@ public class SharePhotoActivity extends AppCompatActivity {
                 intent.putExtra("android.intent.extra.TEXT", u.a(getApplicationContext().getString(R.string.app_name)));
                 intent.putExtra("android.intent.extra.SUBJECT", getApplicationContext().getString(R.string.app_name));
                 intent.setType("image/*");
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 try {
                     startActivity(intent);
                 } catch (ActivityNotFoundException e) {
                     e.printStackTrace();
-                    Toast.makeText(getApplicationContext(), "Not any app to handle this function", 0).show();
+                    Toast.makeText(getApplicationContext(), "Not any app to handle this function", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -177,7 +176,7 @@ public class SharePhotoActivity extends AppCompatActivity {
             public void onClick(View view) {
                 String inserted = MediaStore.Images.Media.insertImage(getContentResolver(), ImageData.selected, "title", null);
                 if (inserted == null) {
-                    Toast.makeText(getApplicationContext(), "The picture could not be added to the gallery", 0).show();
+                    Toast.makeText(getApplicationContext(), "The picture could not be added to the gallery", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 Uri uri = Uri.parse(inserted);
@@ -188,12 +187,12 @@ public class SharePhotoActivity extends AppCompatActivity {
                 intent.putExtra("android.intent.extra.TEXT", u.a(getApplicationContext().getString(R.string.app_name)));
                 intent.putExtra("android.intent.extra.SUBJECT", getApplicationContext().getString(R.string.app_name));
                 intent.setType("image/*");
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 try {
                     startActivity(intent);
                 } catch (ActivityNotFoundException e) {
                     e.printStackTrace();
-                    Toast.makeText(getApplicationContext(), "Not any app to handle this function", 0).show();
+                    Toast.makeText(getApplicationContext(), "Not any app to handle this function", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -202,7 +201,7 @@ public class SharePhotoActivity extends AppCompatActivity {
             public void onClick(View view) {
                 String inserted = MediaStore.Images.Media.insertImage(getContentResolver(), ImageData.selected, "title", null);
                 if (inserted == null) {
-                    Toast.makeText(getApplicationContext(), "The picture could not be added to the gallery", 0).show();
+                    Toast.makeText(getApplicationContext(), "The picture could not be added to the gallery", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 Uri uri = Uri.parse(inserted);
@@ -213,12 +212,12 @@ public class SharePhotoActivity extends AppCompatActivity {
                 intent.putExtra("android.intent.extra.TEXT", u.a(getApplicationContext().getString(R.string.app_name)));
                 intent.putExtra("android.intent.extra.SUBJECT", getApplicationContext().getString(R.string.app_name));
                 intent.setType("image/*");
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 try {
                     startActivity(intent);
                 } catch (ActivityNotFoundException e) {
                     e.printStackTrace();
-                    Toast.makeText(getApplicationContext(), "Not any app to handle this function", 0).show();
+                    Toast.makeText(getApplicationContext(), "Not any app to handle this function", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -235,12 +234,12 @@ public class SharePhotoActivity extends AppCompatActivity {
                 intent.putExtra("android.intent.extra.TEXT", u.a(getApplicationContext().getString(R.string.app_name)));
                 intent.putExtra("android.intent.extra.SUBJECT", getApplicationContext().getString(R.string.app_name));
                 intent.setType("image/*");
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 try {
                     startActivity(intent);
                 } catch (ActivityNotFoundException e) {
                     e.printStackTrace();
-                    Toast.makeText(getApplicationContext(), "Not any app to handle this function", 0).show();
+                    Toast.makeText(getApplicationContext(), "Not any app to handle this function", Toast.LENGTH_SHORT).show();
                 }
             }
         });
