@@ -15,7 +15,6 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.util.DisplayMetrics;
@@ -275,7 +274,6 @@ public class EditPhotoActivity extends AppCompatActivity {
             ImageView imageView = photoView;
             Display display = ((WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             Point point = new Point();
-            int i = Build.VERSION.SDK_INT;
             display.getSize(point);
             int width2 = point.x;
             int height2 = point.y;
@@ -703,8 +701,6 @@ public class EditPhotoActivity extends AppCompatActivity {
             file.delete();
         }
 
-        int version = Build.VERSION.SDK_INT;
-
         Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
         mediaScanIntent.setData(Uri.parse("file://" + Environment.getExternalStorageDirectory()));
         sendBroadcast(mediaScanIntent);
@@ -747,8 +743,6 @@ public class EditPhotoActivity extends AppCompatActivity {
             e.printStackTrace();
             return null;
         }
-
-        int version = Build.VERSION.SDK_INT;
 
         // Two scan broadcasts: one for the storage root and one for the saved file so it shows up
         // in the gallery.

@@ -13,7 +13,6 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -46,7 +45,6 @@ import com.wang.avi.AVLoadingIndicatorView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.Calendar;
 
 public class PIPCameraActivity extends AppCompatActivity {
 
@@ -261,15 +259,12 @@ public class PIPCameraActivity extends AppCompatActivity {
     }
 
     public File saveImage() {
-        Calendar c = Calendar.getInstance();
-
         RelativeLayout rl = (RelativeLayout) findViewById(R.id.rl);
         // Captures the whole rl layout as drawn on screen, so the saved image matches the view
         // size rather than the frame bitmap size.
         Bitmap createBitmap = Bitmap.createBitmap(rl.getWidth(), rl.getHeight(), Bitmap.Config.ARGB_8888);
         rl.draw(new Canvas(createBitmap));
 
-        File externalStorageDirectory = Environment.getExternalStorageDirectory();
         File file = new File(FrameData.savePath);
         file.mkdirs();
         // Millisecond timestamp names keep files unique for saves made at least one millisecond

@@ -1,6 +1,5 @@
 package com.raldania.pipcamera;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
@@ -62,14 +61,12 @@ public class PhotoPreviewActivity extends AppCompatActivity {
                         @Override
                         public void a() {
                             AdHelper.showInterstitial(PhotoPreviewActivity.this, false);
-                            Activity activity = PhotoPreviewActivity.this;
-                            activity.startActivity(new Intent(activity, MoreAppActivity.class));
+                            startActivity(new Intent(PhotoPreviewActivity.this, MoreAppActivity.class));
                         }
                     });
                     return;
                 }
-                Activity activity = PhotoPreviewActivity.this;
-                activity.startActivity(new Intent(activity, MoreAppActivity.class));
+                startActivity(new Intent(PhotoPreviewActivity.this, MoreAppActivity.class));
             }
         });
 

@@ -8,7 +8,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -104,10 +103,6 @@ public class SharePhotoActivity extends AppCompatActivity {
         Log.e("path", "" + imagePath);
 
         previewImage = (ImageView) findViewById(R.id.ivImg);
-
-        // The display metrics are filled in but not used by the code shown.
-        DisplayMetrics displayMetrics = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
         RequestBuilder<Bitmap> requestBuilder = Glide.with(this).asBitmap();
         requestBuilder.load(imagePath);
