@@ -270,32 +270,28 @@ public class EditPhotoActivity extends AppCompatActivity {
             // already returned.
             sessionConfig.portrait = getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
             int rotation = imageRotation;
-            byte[] bArr = imageBytes;
             ImageView imageView = photoView;
             Display display = ((WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             Point point = new Point();
             display.getSize(point);
-            int width2 = point.x;
-            int height2 = point.y;
+            int screenWidth = point.x;
+            int screenHeight = point.y;
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
             options.inMutable = true;
             // With inJustDecodeBounds set, this decode returns no bitmap and only fills outWidth
             // and outHeight, so inBitmap ends up with that result while _bmp below is a full
             // decode of the same bytes.
-            options.inBitmap = BitmapFactory.decodeByteArray(bArr, 0, bArr.length, options);
-            _bmp = BitmapFactory.decodeByteArray(bArr, 0, bArr.length);
+            options.inBitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length, options);
+            _bmp = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
             Log.e("iniBitmap",""+_bmp.getWidth()+"***"+_bmp.getHeight());
-            // The names are crossed on purpose or not, width3 takes the image height and height3
-            // the width; the area product below is the same either way, but the per-side division
-            // further down is not.
-            double width3 = (double) options.outHeight;
-            double height3 = (double) options.outWidth;
-            Log.e("comp",""+width3+"***"+height3);
+            double imageHeight = options.outHeight;
+            double imageWidth = options.outWidth;
+            Log.e("comp",""+imageHeight+"***"+imageWidth);
 
-            long pixelsCount =  width2 *  height2;
+            long pixelsCount =  screenWidth *  screenHeight;
 
-            int maxWidth = Math.min(height2,width2);
+            int maxWidth = Math.min(screenHeight,screenWidth);
 
             Log.e("comp",""+pixelsCount+"***"+maxWidth);
             int maxPixelCount;
@@ -307,7 +303,7 @@ public class EditPhotoActivity extends AppCompatActivity {
                 // Smallest linear factor that brings the image area down to the screen area.
                 // Example: 1080x1920 screen (2073600 px) and a 3000x4000 image give
                 // ceil(sqrt(12000000 / 2073600)) = ceil(2.41) = 3.
-                maxPixelCount = (int)Math.ceil(Math.sqrt((width3 * height3) / (double)pixelsCount));
+                maxPixelCount = (int)Math.ceil(Math.sqrt((imageHeight * imageWidth) / pixelsCount));
             }
             int inSampleSize;
             if (maxWidth < 0) {
@@ -315,7 +311,7 @@ public class EditPhotoActivity extends AppCompatActivity {
             } else {
                 // How many times the shorter screen side fits into each image side, taking the
                 // smaller. Example: 1080 into 4000 is 3 and into 3000 is 2, so 2.
-                inSampleSize = (int) Math.min(Math.floor(width3 / (double)maxWidth), Math.floor(height3 / (double)maxWidth));
+                inSampleSize = (int) Math.min(Math.floor(imageHeight / maxWidth), Math.floor(imageWidth / maxWidth));
             }
             Log.e("comp",""+inSampleSize+"***"+maxPixelCount);
 
@@ -347,13 +343,13 @@ public class EditPhotoActivity extends AppCompatActivity {
             options.inDensity = width;
             // BitmapFactory scales the decoded result by inTargetDensity / inDensity. Example:
             // sample 4 on a 1080 wide screen with a 3000 wide image gives 4320 / 3000.
-            options.inTargetDensity = options.inSampleSize * width2;
+            options.inTargetDensity = options.inSampleSize * screenWidth;
             // Must be cleared before the real decode, otherwise it would again return only the
             // bounds.
             options.inJustDecodeBounds = false;
             options.inPurgeable = true;
             options.inInputShareable = true;
-            Bitmap bitmap = BitmapFactory.decodeByteArray(bArr, 0, bArr.length, options);
+            Bitmap bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length, options);
             if (rotation != 0) {
                 Matrix matrix = new Matrix();
                 matrix.postRotate((float) rotation);
