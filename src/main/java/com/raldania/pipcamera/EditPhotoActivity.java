@@ -363,13 +363,12 @@ public class EditPhotoActivity extends AppCompatActivity {
             imageView.setImageBitmap(flipHorizontal(bitmap));
             imageView.getViewTreeObserver().addOnGlobalLayoutListener(new PhotoLayoutListener(this, imageView));
         } else {
-            RequestBuilder<Bitmap> e = Glide.with(this).asBitmap();
-            e.load(imagePath);
-            e.into(new SimpleTarget() {
+            RequestBuilder<Bitmap> requestBuilder = Glide.with(this).asBitmap();
+            requestBuilder.load(imagePath);
+            requestBuilder.into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void onResourceReady(Object obj, Transition transition) {
-                    Bitmap _bmp = (Bitmap) obj;
-                    photoView.setImageBitmap(_bmp);
+                public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
+                    photoView.setImageBitmap(bitmap);
                     photoView.getViewTreeObserver().addOnGlobalLayoutListener(new TargetLayoutListener(EditPhotoActivity.this));
                 }
             });
@@ -758,9 +757,9 @@ public class EditPhotoActivity extends AppCompatActivity {
             Log.e("position",""+position);
             View view = LayoutInflater.from(getApplicationContext()).inflate(R.layout.custom_tab, null);
 
-            ((RequestBuilder) ((RequestBuilder) Glide.with(getApplicationContext())
-                    .load(albums.get(position).images.get(albums.get(position).images.size()-1)).centerCrop())
-                    .diskCacheStrategy(DiskCacheStrategy.ALL)).into((ImageView) view.findViewById(R.id.ivIcon));
+            Glide.with(getApplicationContext())
+                    .load(albums.get(position).images.get(albums.get(position).images.size()-1)).centerCrop()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL).into((ImageView) view.findViewById(R.id.ivIcon));
 
             return view;
         }

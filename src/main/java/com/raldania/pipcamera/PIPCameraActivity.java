@@ -342,10 +342,9 @@ public class PIPCameraActivity extends AppCompatActivity {
         // are set up only once it arrives, because applyFrame needs originalBitmap.
         RequestBuilder<Bitmap> requestBuilder = Glide.with(this).asBitmap();
         requestBuilder.load(path);
-        requestBuilder.into(new SimpleTarget() {
+        requestBuilder.into(new SimpleTarget<Bitmap>() {
             @Override
-            public void onResourceReady(Object obj, Transition transition) {
-                Bitmap bitmap = (Bitmap) obj;
+            public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                 PIPCameraActivity.this.recyclerView.setLayoutManager(PIPCameraActivity.this.layoutManager);
                 PIPCameraActivity.this.recyclerView.setAdapter(new FrameAdapter(PIPCameraActivity.this  , FrameData.frameThumbs));
                 previewView.setImageBitmap(bitmap);

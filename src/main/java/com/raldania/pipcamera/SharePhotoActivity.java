@@ -106,12 +106,11 @@ public class SharePhotoActivity extends AppCompatActivity {
 
         RequestBuilder<Bitmap> requestBuilder = Glide.with(this).asBitmap();
         requestBuilder.load(imagePath);
-        // k.b selects the loader's disk cache strategy and true skips the memory cache, so a
-        // re-saved file at the same path is reloaded.
-        requestBuilder.diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(new SimpleTarget() {
+        // NONE skips the disk cache and true the memory cache, so a re-saved file at the same path
+        // is reloaded.
+        requestBuilder.diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(new SimpleTarget<Bitmap>() {
             @Override
-            public void onResourceReady(Object obj, Transition transition) {
-                Bitmap bitmap = (Bitmap) obj;
+            public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                 previewImage.setImageBitmap(bitmap);
             }
         });
