@@ -248,8 +248,8 @@ public class AdHelper {
 				};
 				try {
 					adLoaderBuilder.a(new w3(nativeAdListener));
-				} catch (RemoteException e3) {
-					Log.w("Ads", "Failed to add google native ad listener", e3);
+				} catch (RemoteException e) {
+					Log.w("Ads", "Failed to add google native ad listener", e);
 				}
 				b_2 adListener = new b_2() {
 					public void a(int i) {
@@ -284,14 +284,14 @@ public class AdHelper {
 
 				try {
 					adLoaderBuilder.b(new wa2(adListener));
-				} catch (RemoteException e2) {
-					Log.w("Ads", "Failed to set AdListener.", e2);
+				} catch (RemoteException e) {
+					Log.w("Ads", "Failed to set AdListener.", e);
 				}
 				c_2 adOptions = new c_2.a_2().a();
 				try {
 					adLoaderBuilder.a(new d1(adOptions));
-				} catch (RemoteException e4) {
-					Log.w("Ads", "Failed to specify native ad options", e4);
+				} catch (RemoteException e) {
+					Log.w("Ads", "Failed to specify native ad options", e);
 				}
 				c.c.b.a.a.c_2 adLoader = null;
 				try {
@@ -331,10 +331,10 @@ public class AdHelper {
 		ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		 NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
 		 if (activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting()) {
-			return Boolean.valueOf(true);
+			return true;
 		}
 		 if ((activeNetworkInfo == null || 
-		activeNetworkInfo.isConnected() != true) || connectivityManager.getActiveNetworkInfo().isAvailable() != true) {
+		!activeNetworkInfo.isConnected()) || !connectivityManager.getActiveNetworkInfo().isAvailable()) {
 			if (activeNetworkInfo == null || !activeNetworkInfo.isConnected()) {
 				NetworkInfo[] netInfo = connectivityManager.getAllNetworkInfo();
 				int length = netInfo.length;
@@ -347,7 +347,7 @@ public class AdHelper {
 					}
 					i++;
 				}
-				return Boolean.valueOf(false);
+				return false;
 			}
 			try {
 				HttpURLConnection urlc = (HttpURLConnection) new URL("http://www.google.com").openConnection();
@@ -356,20 +356,20 @@ public class AdHelper {
 				// Only a 200 response counts as online; any other code, or an IO error, gives
 				// false.
 				if (urlc.getResponseCode() != HttpURLConnection.HTTP_OK) {
-					return Boolean.valueOf(false);
+					return false;
 				}
-				return Boolean.valueOf(true);
+				return true;
 			}
-			catch (MalformedURLException e1) {
-				e1.printStackTrace();
-				return Boolean.valueOf(false);
+			catch (MalformedURLException e) {
+				e.printStackTrace();
+				return false;
 			}
 			catch (IOException e) {
 				e.printStackTrace();
-				return Boolean.valueOf(false);
+				return false;
 			}
 		}
-		return Boolean.valueOf(true);
+		return true;
 	}
 	
 	public static void loadBannerAd(Activity mActivity,LinearLayout adRoot) {
