@@ -262,19 +262,19 @@ public class PIPCameraActivity extends AppCompatActivity {
         RelativeLayout rl = (RelativeLayout) findViewById(R.id.rl);
         // Captures the whole rl layout as drawn on screen, so the saved image matches the view
         // size rather than the frame bitmap size.
-        Bitmap createBitmap = Bitmap.createBitmap(rl.getWidth(), rl.getHeight(), Bitmap.Config.ARGB_8888);
-        rl.draw(new Canvas(createBitmap));
+        Bitmap bitmap = Bitmap.createBitmap(rl.getWidth(), rl.getHeight(), Bitmap.Config.ARGB_8888);
+        rl.draw(new Canvas(bitmap));
 
-        File file = new File(FrameData.savePath);
-        file.mkdirs();
+        File dir = new File(FrameData.savePath);
+        dir.mkdirs();
         // Millisecond timestamp names keep files unique for saves made at least one millisecond
         // apart; fileName is read later to build the editor path.
         this.fileName = System.currentTimeMillis() + ".png";
 
-        File file2 = new File(file, this.fileName);
+        File file = new File(dir, this.fileName);
 
-        try (FileOutputStream fileOutputStream = new FileOutputStream(file2)) {
-            createBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+        try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
             fileOutputStream.flush();
         } catch (Exception e) {
             e.printStackTrace();
@@ -282,12 +282,12 @@ public class PIPCameraActivity extends AppCompatActivity {
             return null;
         }
         // The scan is requested once the file is written.
-        MediaScannerConnection.scanFile(this, new String[]{file2.getPath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
+        MediaScannerConnection.scanFile(this, new String[]{file.getPath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
             @Override
             public void onScanCompleted(String str, Uri uri) {
             }
         });
-        return file2;
+        return file;
     }
 
     public void initViews() {
