@@ -231,7 +231,6 @@ public class EditPhotoActivity extends AppCompatActivity {
         contentRoot = findViewById(R.id.rl_content_root);
         backgroundLayer = findViewById(R.id.rl_content_root1);
         photoView = findViewById(R.id.photo);
-        frameImage = findViewById(R.id.ivImage);
 
         backButton = findViewById(R.id.image_back);
         nextButton = findViewById(R.id.image_next);

@@ -71,9 +71,6 @@ public class PIPCameraActivity extends AppCompatActivity {
         }
     };
 
-    public PIPCameraActivity() {
-    }
-
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
@@ -88,10 +85,10 @@ public class PIPCameraActivity extends AppCompatActivity {
         int width = sourceBitmap.getWidth();
         int height = sourceBitmap.getHeight();
         // Scale factor keeps the aspect ratio and is the smallest that covers the frame: a 400x800
-        // source with a 600x900 frame gives f = 600/400 = 1.5, so the result is 600x1200.
-        float f = Math.max((float) targetWidth / ((float) width), (float) targetHeight / ((float) height));
+        // source with a 600x900 frame gives scale = 600/400 = 1.5, so the result is 600x1200.
+        float scale = Math.max((float) targetWidth / width, (float) targetHeight / height);
         Matrix matrix = new Matrix();
-        matrix.postScale(f, f);
+        matrix.postScale(scale, scale);
         // sourceBitmap is replaced by the scaled copy, so after this call it no longer refers to
         // originalBitmap and applyFrame may recycle it without touching the loaded image.
         sourceBitmap = Bitmap.createBitmap(sourceBitmap, 0, 0, width, height, matrix, false);
@@ -334,7 +331,7 @@ public class PIPCameraActivity extends AppCompatActivity {
             public void onClick(View v) {
                 nextButton.setVisibility(View.GONE);
                 progressBar.setVisibility(View.VISIBLE);
-                new SaveImageTask().execute(new String[0]);
+                new SaveImageTask().execute();
             }
         });
 
