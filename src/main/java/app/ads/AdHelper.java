@@ -341,7 +341,7 @@ public class AdHelper {
 				int i = 0;
 				while (i < length) {
 					NetworkInfo ni = netInfo[i];
-					System.out.println(new StringBuilder("get network type :::").append(ni.getTypeName()).toString());
+					System.out.println("get network type :::" + ni.getTypeName());
 					if ((ni.getTypeName().equalsIgnoreCase("WIFI") || ni.getTypeName().equalsIgnoreCase("MOBILE")) && ni.isConnected() && ni.isAvailable()) {
 						return true;
 					}
